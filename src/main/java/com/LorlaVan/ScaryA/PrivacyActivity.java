@@ -25,11 +25,13 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try{
-            // Manifest meta-data replaces both field defaults. If the lookup throws, the defaults
-            // above stay in effect.
+            // Manifest meta-data replaces the field defaults. Where an entry is missing, or the
+            // lookup throws, the defaults above stay in effect.
             ActivityInfo actInfo = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
-            useLocalHtml = actInfo.metaData.getBoolean("useLocalHtml");
-            privacyUrl = actInfo.metaData.getString("privacyUrl");
+            if (actInfo.metaData != null){
+                useLocalHtml = actInfo.metaData.getBoolean("useLocalHtml", useLocalHtml);
+                privacyUrl = actInfo.metaData.getString("privacyUrl", privacyUrl);
+            }
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }
@@ -77,8 +79,10 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
                 }
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    // Any load error triggers a reload of the same page.
-                    view.reload();
+                    // A page that fails to load gives way to the text held in the code.
+                    if (request.isForMainFrame()){
+                        view.loadDataWithBaseURL(null,htmlStr,"text/html", "UTF-8",null);
+                    }
                 }
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -102,6 +106,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         // The target activity is resolved by its class name at run time.
         unityAct.setClassName(this,"com.epicgames.unreal.GameActivity");
         startActivity(unityAct);
+        finish();
     }
     private void SetPrivacyAccept(boolean IsAccept){
         // The file name and key must match the ones read in GetPrivacyAccept.

@@ -10,9 +10,12 @@ import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.epicgames.unreal.GameActivity;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PrivacyActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private final PackageManager pm = app.getPackageManager();
     private final SharedPreferences prefs = app.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE);
 
     private PrivacyActivity launch() {
@@ -47,7 +51,7 @@ public class PrivacyActivityTest {
     @Test
     public void firstLaunchShowsLocalAgreementInADialogThatBackCannotClose() {
         assertEquals(PrivacyActivity.class.getName(),
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+                pm.getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         launch();
         AlertDialog dialog = dialog();
         assertEquals("用户协议与隐私政策", shadowOf(dialog).getTitle().toString());
@@ -89,7 +93,6 @@ public class PrivacyActivityTest {
 
     @Test
     public void remoteAgreementLoadsPrivacyUrlAndKeepsLinksInside() throws Exception {
-        PackageManager pm = app.getPackageManager();
         ActivityInfo info = pm.getActivityInfo(new ComponentName(app, PrivacyActivity.class), PackageManager.GET_META_DATA);
         info.metaData.putBoolean("useLocalHtml", false);
         info.metaData.putString("privacyUrl", "https://privacy.test/cn.html");
@@ -99,5 +102,17 @@ public class PrivacyActivityTest {
         assertEquals("https://privacy.test/cn.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://privacy.test/b.html"));
         assertEquals("https://privacy.test/b.html", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> true), null);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("《用户协议和隐私政策》"));
+    }
+
+    @Test
+    public void withoutMetaDataTheDialogStillShows() throws Exception {
+        ActivityInfo info = pm.getActivityInfo(new ComponentName(app, PrivacyActivity.class), 0);
+        info.metaData = null;
+        shadowOf(pm).addOrUpdateActivity(info);
+        launch();
+        assertNotNull(dialog());
     }
 }
