@@ -23,7 +23,7 @@ public class f {
         return b.get(placementId);
     }
 
-    // stores a placement's setting as the ad server hands it over
+    // stores a placement's setting
     public final void a(String placementId, e placementSetting) {
         b.put(placementId, placementSetting);
     }

@@ -15,7 +15,6 @@ public class n {
         return a;
     }
 
-    // stored once at init
     public final void a(Context context) {
         this.b = context.getApplicationContext();
     }
