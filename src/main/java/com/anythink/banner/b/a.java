@@ -11,69 +11,69 @@ import java.lang.ref.WeakReference;
 
 public class a {
 
-    WeakReference<com.anythink.banner.a.c> b;
-    String a_4;
+    WeakReference<com.anythink.banner.a.c> viewRef;
+    String placementId;
 
-    c c;
-    private Runnable d;
+    c timer;
+    private Runnable task;
 
-    private boolean e = false;
+    private boolean pending = false;
 
     /**
      * The view is held weakly so a pending timer does not keep it alive. The runnable clears the
      * flag before refreshing.
      */
     public a(com.anythink.banner.a.c bannerView) {
-        this.b = new WeakReference<>(bannerView);
-        this.d = new Runnable() {
+        this.viewRef = new WeakReference<>(bannerView);
+        this.task = new Runnable() {
             @Override
             public final void run() {
-                e = false;
-                d();
+                pending = false;
+                refresh();
             }
         };
     }
 
     public final void a(String placementId) {
-        this.a_4 = placementId;
+        this.placementId = placementId;
     }
 
     /**
      * True from scheduling until the runnable fires. Calling c() does not reset it.
      */
     public final boolean a() {
-        return e;
+        return pending;
     }
 
     public final synchronized void b() {
-        if (TextUtils.isEmpty(a_4)) {
+        if (TextUtils.isEmpty(placementId)) {
             return;
         }
 
-        e placementSetting = f.a(n.a().f()).a(a_4);
+        e placementSetting = f.a(n.a().f()).a(placementId);
         // Any earlier timer is stopped first, so at most one runs at a time.
-        if (c != null) {
+        if (timer != null) {
             c();
         }
         if (placementSetting != null && placementSetting.ac() == 1) {
-            e = true;
+            pending = true;
             // refresh interval is never shorter than five seconds
             long ad = placementSetting.ad();
             if (ad < 5 * 1000) {
                 // For example, a setting of 3000 ms is raised to 5000 ms.
                 ad = 5 * 1000;
             }
-            c = new c(ad, d, (byte) 0);
-            c.a();
+            timer = new c(ad, task, (byte) 0);
+            timer.a();
         }
 
     }
 
     // asks the banner view to refresh, or stops the timer once the view is gone
-    private void d() {
+    private void refresh() {
         com.anythink.banner.a.c bannerView = null;
-        if (b != null) {
-            bannerView = b.get();
+        if (viewRef != null) {
+            bannerView = viewRef.get();
         }
 
         if (bannerView != null) {
@@ -84,10 +84,10 @@ public class a {
     }
 
     public final synchronized void c() {
-        if (c != null) {
-            c.c();
+        if (timer != null) {
+            timer.c();
         }
-        c = null;
+        timer = null;
     }
 
 }

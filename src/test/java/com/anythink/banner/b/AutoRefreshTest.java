@@ -86,9 +86,9 @@ public class AutoRefreshTest {
     @Test
     public void timerStopsOnceTheViewIsGone() {
         a controller = start("short");
-        controller.b.clear();
+        controller.viewRef.clear();
         idleFor(5000);
         assertEquals(0, refreshes);
-        assertNull(controller.c);
+        assertNull(controller.timer);
     }
 }
