@@ -27,7 +27,7 @@ public class a {
         this.viewRef = new WeakReference<>(bannerView);
         this.task = new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 pending = false;
                 refresh();
             }
