@@ -37,7 +37,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         }
         // Once consent is stored, later launches skip the dialog entirely.
         if (GetPrivacyAccept()){
-            EnterUnityActivity();
+            EnterGameActivity();
         }else {
             ShowPrivacyDialog();
         }
@@ -49,7 +49,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
                 // Consent is stored before the game starts, so the next launch goes straight
                 // through.
                 SetPrivacyAccept(true);
-                EnterUnityActivity();
+                EnterGameActivity();
             }
             break;
             case DialogInterface.BUTTON_NEGATIVE:{
@@ -101,11 +101,11 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         privacyDialog.create().show();
     }
 
-    private void EnterUnityActivity(){
-        Intent unityAct = new Intent();
+    private void EnterGameActivity(){
+        Intent gameAct = new Intent();
         // The target activity is resolved by its class name at run time.
-        unityAct.setClassName(this,"com.epicgames.unreal.GameActivity");
-        startActivity(unityAct);
+        gameAct.setClassName(this,"com.epicgames.unreal.GameActivity");
+        startActivity(gameAct);
         finish();
     }
     private void SetPrivacyAccept(boolean IsAccept){
